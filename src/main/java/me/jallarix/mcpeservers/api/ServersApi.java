@@ -12,7 +12,7 @@ import me.jallarix.http.CachedHttpClient;
 import me.jallarix.http.HttpResponse;
 import me.jallarix.mcpeservers.ServersForMinecraftPe;
 import me.jallarix.mcpeservers.category.ServerCategory;
-import me.jallarix.mcpeservers.model.Server;
+import me.jallarix.mcpeservers.models.Server;
 import me.jallarix.query.QueryFactory;
 import me.jallarix.query.QueryListener;
 import me.jallarix.query.ServerStatus;
@@ -51,7 +51,7 @@ public class ServersApi {
                                     .create(host)
                                     .setPort(port)
                                     .setTimeout(timeout)
-                                    .setListener(new QueryListener() {
+                                    .start(new QueryListener() {
                                         @Override
                                         public void onStatus(final ServerStatus status) {
                                             subscriber.a(status);
@@ -63,7 +63,7 @@ public class ServersApi {
                                             subscriber.a(exception);
                                         }
                                     })
-                                    .execute();
+                                    .query();
                         } catch (final Throwable throwable) {
                             com.b.a.a_2.e();
                             com.b.a.a_2.a(throwable);
@@ -100,7 +100,7 @@ public class ServersApi {
                             // Turkish rules "I" would lower to a dotless i. Example: MOST_RECENT
                             // with after 20 gives option=most%20recent&after=20.
                             final String url =
-                                    "https://api.listing.example/api/1.4/partial/list.php?option=" +
+                                    System.getProperty("listing.api", "https://api.listing.example") + "/api/1.4/partial/list.php?option=" +
                                             category.name().toLowerCase(Locale.US).replace("_", "%20") +
                                             "&after=" + after;
                             final String json = new CachedHttpClient(
@@ -143,7 +143,7 @@ public class ServersApi {
                         try {
                             // The id is appended as given, with no URL encoding.
                             final String url =
-                                    "https://api.listing.example/api/1.4/partial/info.php?id=" + id;
+                                    System.getProperty("listing.api", "https://api.listing.example") + "/api/1.4/partial/info.php?id=" + id;
                             final String jsonString = new CachedHttpClient(
                                     ServersForMinecraftPe.getAppCacheDir(), url).get().getBody();
                             final JSONObject jsonObject = new JSONObject(jsonString);
@@ -187,7 +187,7 @@ public class ServersApi {
                                             { "port", String.valueOf(port) } };
                                     final HttpResponse response = new CachedHttpClient(
                                             ServersForMinecraftPe.getAppCacheDir(),
-                                            "https://data.listing.example/api/1.4/dynamic/add.php").getWithHeaders(headers);
+                                            System.getProperty("listing.data", "https://data.listing.example") + "/api/1.4/dynamic/add.php").getWithHeaders(headers);
 
                                     // Check server has been successfully added
                                     if (response.getStatusCode() == 201) {
