@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
-public class HelpActivityTest extends AppTest {
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
 
     @Test
     public void eachLinkOpensItsUrl() {

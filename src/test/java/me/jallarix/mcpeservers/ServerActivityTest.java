@@ -3,6 +3,7 @@ package me.jallarix.mcpeservers;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +45,8 @@ public class ServerActivityTest extends AppTest {
         assertEquals(ServerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("id"));
 
-        ServerActivity activity = open(intent.getStringExtra("id"), R.id.server_details_fragment_text_view_version);
-        assertEquals("Block Party", text(activity.findViewById(android.R.id.content), R.id.server_details_fragment_text_view_name));
-        View root = activity.findViewById(android.R.id.content);
+        View root = open(intent.getStringExtra("id"), R.id.server_details_fragment_text_view_version).findViewById(android.R.id.content);
+        assertEquals("Block Party", text(root, R.id.server_details_fragment_text_view_name));
         assertEquals("Online", text(root, R.id.server_details_fragment_text_view_status));
         assertEquals("2 / 20", text(root, R.id.server_details_fragment_text_view_players));
         assertEquals("1.1.5", text(root, R.id.server_details_fragment_text_view_version));
@@ -67,7 +67,7 @@ public class ServerActivityTest extends AppTest {
                 "https://site1.listing.example" };
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            assertNull(shadowOf(activity).getNextStartedActivity());
             tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals(urls[i], shadowOf(activity).getNextStartedActivity().getDataString());
         }
