@@ -56,6 +56,7 @@ public class ListingServer implements Closeable {
     private synchronized JSONObject list(Map<String, String> query) throws Exception {
         String option = query.getOrDefault("option", "");
         List<JSONObject> chosen = new ArrayList<JSONObject>();
+        // "featured" and the game modes choose servers; every other option orders all of them.
         for (JSONObject server : this.servers) {
             if (!option.equals("featured") && !MODES.contains(option)
                     || option.equals("featured") && server.optBoolean("featured")

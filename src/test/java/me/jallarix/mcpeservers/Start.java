@@ -26,7 +26,7 @@ import standin.QueryServer;
 /**
  * The start, not a test: runs the app the way Android would, in Robolectric, against the stand-in
  * servers, and writes a picture of its first screen to target/screen.png.
- * mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
