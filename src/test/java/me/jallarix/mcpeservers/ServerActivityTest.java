@@ -45,7 +45,7 @@ public class ServerActivityTest extends AppTest {
         assertEquals(ServerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("id"));
 
-        View root = open(intent.getStringExtra("id"), R.id.server_details_fragment_text_view_version).findViewById(android.R.id.content);
+        View root = open(intent.getStringExtra("id"), R.id.server_details_fragment_linear_layout_stats_version).findViewById(android.R.id.content);
         assertEquals("Block Party", text(root, R.id.server_details_fragment_text_view_name));
         assertEquals("Online", text(root, R.id.server_details_fragment_text_view_status));
         assertEquals("2 / 20", text(root, R.id.server_details_fragment_text_view_players));
