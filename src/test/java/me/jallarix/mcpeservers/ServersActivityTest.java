@@ -92,6 +92,7 @@ public class ServersActivityTest extends AppTest {
         assertEquals(NAMES.subList(0, 10), titles(list));
 
         File empty = File.createTempFile("servers", ".json");
+        empty.deleteOnExit();
         Files.write(empty.toPath(), "[]".getBytes());
         try (ListingServer nothing = new ListingServer(empty)) {
             System.setProperty("listing.api", nothing.url());
