@@ -13,57 +13,43 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.ListingServer;
-import standin.QueryServer;
-
 /**
  * The start, not a test: runs the app the way Android would, in Robolectric, against the stand-in
- * servers, and writes a picture of its first screen to target/screen.png.
+ * servers that AppTest starts, and writes a picture of its first screen to target/screen.png.
  * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class Start {
+public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        try (QueryServer query = new QueryServer(19132, "Stand-in server", "1.1.5", 20, "Steve", "Alex");
-             ListingServer listing = new ListingServer(new File("stubs/listing/servers.json"))) {
-            System.setProperty("listing.api", listing.url());
-            System.setProperty("listing.data", listing.url());
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            String name = RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(launcher, 0).activityInfo.name;
-            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup().get();
-            View list = activity.findViewById(R.id.server_category_fragment_list_view_servers);
-            for (long deadline = System.currentTimeMillis() + 20000; System.currentTimeMillis() < deadline
-                    && list.getVisibility() != View.VISIBLE; Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            for (int i = 0; i < 20; i++, Thread.sleep(50)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            View screen = activity.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
-            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File file = new File("target/screen.png").getAbsoluteFile();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screen written to " + file);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String name = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup().get();
+        View list = activity.findViewById(R.id.server_category_fragment_list_view_servers);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 20; i++, Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File file = new File("target/screen.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + file);
     }
 
 }
