@@ -57,8 +57,9 @@ public class ListingServer implements Closeable {
         String option = query.getOrDefault("option", "");
         List<JSONObject> chosen = new ArrayList<JSONObject>();
         // "featured" and the game modes choose servers; every other option orders all of them.
+        boolean chooses = option.equals("featured") || MODES.contains(option);
         for (JSONObject server : this.servers) {
-            if (!option.equals("featured") && !MODES.contains(option)
+            if (!chooses
                     || option.equals("featured") && server.optBoolean("featured")
                     || option.equals(server.optString("mode"))) {
                 chosen.add(server);
@@ -70,7 +71,7 @@ public class ListingServer implements Closeable {
             Collections.reverse(chosen);
         } else if (option.equals("most likes")) {
             chosen.sort(Comparator.comparingInt(server -> -server.optInt("likes")));
-        } else if (!option.equals("featured") && !MODES.contains(option)) {
+        } else if (!chooses) {
             return new JSONObject().put("error", true);
         }
         int after = Integer.parseInt(query.getOrDefault("after", "0"));
