@@ -16,13 +16,14 @@ public class StatusParser {
     }
 
     /**
-     * Remove any null bytes from the start and end of a byte array
+     * Remove any null bytes from the start and end of a byte array, keeping one null byte to end
+     * the last field
      *
      * @param bytes
      * @return byte[]
      */
     private byte[] trimZeros(byte[] bytes) {
-        // An all-zero buffer leaves start and end at 0. That gives an empty array and a status
+        // An all-zero buffer leaves start and end at 0. That gives two null bytes and a status
         // with every field at its default.
         int start = 0;
         int end = 0;
@@ -43,11 +44,9 @@ public class StatusParser {
             }
         }
 
-        // copy content into new array and return
-        byte[] trimmed = new byte[end - start];
-        // Copies end - start bytes, so the byte at index end is not included: nonzero bytes at
-        // 2..5 copy indexes 2..4.
-        System.arraycopy(bytes, start, trimmed, 0, trimmed.length);
+        // copy content, up to and including index end, into new array and return
+        byte[] trimmed = new byte[end - start + 2];
+        System.arraycopy(bytes, start, trimmed, 0, end - start + 1);
         return trimmed;
     }
 

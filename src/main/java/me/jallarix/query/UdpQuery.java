@@ -57,10 +57,14 @@ public class UdpQuery {
             this.listener.onStatus(status);
         } catch (Exception ex) {
             this.listener.onError(ex);
+        } finally {
+            if (this.socket != null) {
+                this.socket.close();
+            }
         }
     }
 
-    private boolean openSocket() {
+    private boolean openSocket() throws SocketException {
         boolean isSocketBound = false;
         // Binds the first free local port, counting up from 1024.
         int port = 1024;
@@ -75,10 +79,11 @@ public class UdpQuery {
                     port++;
                 } else {
                     System.out.println("Exhausted UDP ports to bind on.");
+                    throw ex;
                 }
 
             } catch (SocketException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
 

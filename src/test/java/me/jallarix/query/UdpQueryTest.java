@@ -11,6 +11,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -46,14 +47,16 @@ public class UdpQueryTest {
         assertEquals(20, status.getMaxPlayers());
     }
 
-    @Test
-    public void countThatIsNotANumberReachesOnError() throws Exception {
+    /** Queries a server of the test's own that answers with the given status, and checks that the query's port is free again. */
+    void queryAnswering(String status) throws Exception {
+        AtomicInteger client = new AtomicInteger();
         try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             Thread answers = new Thread(() -> {
                 try {
-                    for (String answer : new String[] { "\t\0\0\0\u00017\0", "\0\0\0\0\u0001splitnum\0\u0080\0numplayers\0many\0map\0x\0" }) {
+                    for (String answer : new String[] { "\t\0\0\0\u00017\0", "\0\0\0\0\u0001splitnum\0\u0080\0" + status }) {
                         DatagramPacket request = new DatagramPacket(new byte[64], 64);
                         server.receive(request);
+                        client.set(request.getPort());
                         byte[] bytes = answer.getBytes(StandardCharsets.ISO_8859_1);
                         server.send(new DatagramPacket(bytes, bytes.length, request.getSocketAddress()));
                     }
@@ -63,6 +66,15 @@ public class UdpQueryTest {
             answers.start();
             query("127.0.0.1", server.getLocalPort());
         }
+        new DatagramSocket(client.get()).close();
+    }
+
+    @Test
+    public void lastFieldIsReadAndACountThatIsNotANumberReachesOnError() throws Exception {
+        queryAnswering("hostname\0Last\0maxplayers\0" + "20\0");
+        assertEquals(20, ((ServerStatus) results.get(0)).getMaxPlayers());
+        results.clear();
+        queryAnswering("numplayers\0many\0map\0x\0");
         assertTrue(results.get(0) instanceof NumberFormatException);
     }
 
