@@ -14,11 +14,15 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,9 +108,24 @@ public class ServersActivityTest extends AppTest {
     }
 
     @Test
-    public void scrollingNearTheEndAppendsTheNextPage() throws Exception {
+    public void scrollingNearTheEndAppendsTheNextPageAlsoAfterAFailedOne() throws Exception {
         GridView list = tab(start(), 1).findViewById(R.id.server_category_fragment_list_view_servers);
         waitUntil(() -> list.getChildCount() > 0);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("listing.api", "http://127.0.0.1:" + failing.getAddress().getPort());
+        waitUntil(() -> {
+            list.scrollListBy(list.getHeight() / 2);
+            return asked.get() > 0;
+        });
+        failing.stop(0);
+        System.setProperty("listing.api", listing.url());
         waitUntil(() -> {
             list.scrollListBy(list.getHeight() / 2);
             return list.getAdapter().getCount() > 10;

@@ -200,6 +200,7 @@ public class ServersApi {
                                         if (jsonObject.getBoolean("error")) {
                                             subscriber.a(
                                                     new JSONException(jsonObject.toString()));
+                                            return;
                                         }
                                         subscriber.a(jsonObject.getString("serverId"));
                                         subscriber.a();

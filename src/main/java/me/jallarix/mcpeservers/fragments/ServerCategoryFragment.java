@@ -116,8 +116,9 @@ public class ServerCategoryFragment extends Fragment {
     }
 
     private void loadMoreServers() {
-        // isLoading is cleared only when a non-empty page arrives. An empty page or a failure
-        // therefore leaves paging stopped for the life of this fragment.
+        // isLoading is cleared when a non-empty page arrives or the request fails. An empty page
+        // therefore leaves paging stopped for the life of this fragment, and after a failure the
+        // next scroll asks again.
         isLoading = true;
         // The current list size is used as the offset. Example: with 20 servers loaded, the next
         // request starts at 20.
@@ -138,6 +139,7 @@ public class ServerCategoryFragment extends Fragment {
             @Override
             public void a(Throwable throwable) {
                 throwable.printStackTrace();
+                isLoading = false;
             }
         });
     }

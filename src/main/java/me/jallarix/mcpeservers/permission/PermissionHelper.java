@@ -70,8 +70,9 @@ public class PermissionHelper {
 			final int requestCode,
 			final String[] permissions,
 			final int[] grantResults) {
-		// Codes this class did not issue find no callback and are ignored.
-		final PermissionCallback callback = callbacks.get(requestCode);
+		// Codes this class did not issue, or whose result came already, find no callback and are
+		// ignored.
+		final PermissionCallback callback = callbacks.remove(requestCode);
 		if (callback != null) {
 			/*
 			 * Separate permissions granted and denied to return result in callback
