@@ -1,16 +1,16 @@
 package me.jallarix.http;
 
-import a.aa;
-import a.ab;
-import a.c_2;
-import a.u;
-import a.v;
-import a.y;
-
 import android.os.Bundle;
 
 import java.io.File;
 import java.io.IOException;
+
+import okhttp3.Cache;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class CachedHttpClient {
 
@@ -18,7 +18,7 @@ public class CachedHttpClient {
      * Shared by every instance and built only on the first construction, so the cacheDirectory
      * passed to later constructions is ignored.
      */
-    public static v client;
+    public static OkHttpClient client;
 
     private String url;
 
@@ -30,9 +30,9 @@ public class CachedHttpClient {
     }
 
     public HttpResponse get() throws IOException {
-        Bundle result = this.execute(new y.a_2()
-                .a(this.url)
-                .a());
+        Bundle result = this.execute(new Request.Builder()
+                .url(this.url)
+                .build());
         // These keys must match the ones written in execute().
         String body = result.getString("BODY");
         int statusCode = result.getInt("STATUS_CODE");
@@ -44,19 +44,18 @@ public class CachedHttpClient {
      * two entries throws.
      */
     public HttpResponse getWithHeaders(String [][] headers) throws IOException {
-        u.a_2 headerBuilder = new u.a_2()
-                .a(u.e);
+        Headers.Builder headerBuilder = new Headers.Builder();
 
         if (headers != null) {
             for (int i = 0; i < headers.length; i++) {
-                headerBuilder.a(headers[i][0], headers[i][1]);
+                headerBuilder.add(headers[i][0], headers[i][1]);
             }
         }
 
-        Bundle result = this.execute(new y.a_2()
-                .a(this.url)
-                .a(headerBuilder.a())
-                .a());
+        Bundle result = this.execute(new Request.Builder()
+                .url(this.url)
+                .headers(headerBuilder.build())
+                .build());
         String body = result.getString("BODY");
         int statusCode = result.getInt("STATUS_CODE");
         return new HttpResponse(body, statusCode);
@@ -66,22 +65,22 @@ public class CachedHttpClient {
      * Replaces the client shared by all instances, not just this one.
      */
     public static void initCache(File cacheDirectory) {
-        c_2 cache = new c_2(cacheDirectory, 20971520);
-        client = new v.a_2()
-                .a(cache)
-                .a();
+        Cache cache = new Cache(cacheDirectory, 20971520);
+        client = new OkHttpClient.Builder()
+                .cache(cache)
+                .build();
     }
 
     /**
      * The body is read fully into the Bundle before it is closed.
      */
-    private Bundle execute(y request) throws IOException {
+    private Bundle execute(Request request) throws IOException {
         Bundle result = new Bundle();
 
-        aa response = client.a(request).a();
-        ab body = response.g();
-        result.putString("BODY", body.d());
-        result.putInt("STATUS_CODE", Integer.valueOf(response.c()));
+        Response response = client.newCall(request).execute();
+        ResponseBody body = response.body();
+        result.putString("BODY", body.string());
+        result.putInt("STATUS_CODE", response.code());
         body.close();
         return result;
     }
