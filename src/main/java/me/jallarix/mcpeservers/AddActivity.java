@@ -20,6 +20,8 @@ import me.jallarix.mcpeservers.api.ServersApi;
 
 import org.json.JSONException;
 
+import rx.functions.Action1;
+
 public class AddActivity extends e {
 
     private static final String TAG = AddActivity.class.getName();
@@ -91,9 +93,9 @@ public class AddActivity extends e {
                 // The String handler receives serverId. The Throwable handler shows "not recorded"
                 // for JSON or runtime failures and "cannot connect" for anything else.
                 ServersApi.addServer(host, portInt)
-                        .a(new c.c.b_2<String>() {
+                        .subscribe(new Action1<String>() {
                                @Override
-                               public void a(String serverId) {
+                               public void call(String serverId) {
                                    dialog.dismiss();
                                    Log.d(TAG, "serverId=" + serverId);
                                    showMessageWithListener(R.string.add_activity_server_details_recorded_title, R.string.add_activity_server_details_recorded_message, new DialogInterface.OnClickListener() {
@@ -110,9 +112,9 @@ public class AddActivity extends e {
                                }
                            },
 
-                                new c.c.b_2<Throwable>() {
+                                new Action1<Throwable>() {
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         throwable.printStackTrace();
                                         dialog.dismiss();
 

@@ -1,9 +1,5 @@
 package me.jallarix.mcpeservers.api;
 
-import c.a_2;
-import c.e_2;
-import c.g.d;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -21,6 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * Deals with requests to the server list API
  */
@@ -36,13 +38,13 @@ public class ServersApi {
      * @param timeout Time to wait for a response
      * @return An observable of the servers status
      */
-    public static a_2<ServerStatus> pingServer(final String host, final int port, final int timeout) {
+    public static Observable<ServerStatus> pingServer(final String host, final int port, final int timeout) {
         // Perform action on another thread
-        return a_2
+        return Observable
                 // Create our own observable so we can provide subscriber to framework
-                .a(new a_2.a_3<ServerStatus>() {
+                .create(new Observable.OnSubscribe<ServerStatus>() {
                     @Override
-                    public void a(final e_2<? super ServerStatus> subscriber) {
+                    public void call(final Subscriber<? super ServerStatus> subscriber) {
                         // Anything thrown while building or running the query goes to the
                         // subscriber rather than out of this method.
                         try {
@@ -54,30 +56,30 @@ public class ServersApi {
                                     .start(new QueryListener() {
                                         @Override
                                         public void onStatus(final ServerStatus status) {
-                                            subscriber.a(status);
-                                            subscriber.a();
+                                            subscriber.onNext(status);
+                                            subscriber.onCompleted();
                                         }
 
                                         @Override
                                         public void onError(final Exception exception) {
-                                            subscriber.a(exception);
+                                            subscriber.onError(exception);
                                         }
                                     })
                                     .query();
                         } catch (final Throwable throwable) {
                             com.b.a.a_2.e();
                             com.b.a.a_2.a(throwable);
-                            subscriber.a(throwable);
+                            subscriber.onError(throwable);
                         }
                     }
                 })
                 // Return query result on another thread
-                .b(d.b())
+                .subscribeOn(Schedulers.io())
                 // Return result back to main thread
-                .a(c.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static a_2<List<Server>> getServers(final ServerCategory category) {
+    public static Observable<List<Server>> getServers(final ServerCategory category) {
         // Offset 0 requests the list from its start.
         return getServers(category, 0);
     }
@@ -89,12 +91,12 @@ public class ServersApi {
      * @param after    Offset into the list of servers
      * @return Observable of list of servers
      */
-    public static a_2<List<Server>> getServers(final ServerCategory category, final int after) {
-        return a_2
+    public static Observable<List<Server>> getServers(final ServerCategory category, final int after) {
+        return Observable
                 // Create our own observable so we can provide subscriber to framework
-                .a(new a_2.a_3<List<Server>>() {
+                .create(new Observable.OnSubscribe<List<Server>>() {
                     @Override
-                    public void a(final e_2<? super List<Server>> subscriber) {
+                    public void call(final Subscriber<? super List<Server>> subscriber) {
                         try {
                             // Locale.US keeps the lowercasing the same on every device; under
                             // Turkish rules "I" would lower to a dotless i. Example: MOST_RECENT
@@ -114,19 +116,19 @@ public class ServersApi {
 
                             // Parse servers
                             final JSONArray jsonArray = jsonObject.getJSONArray("servers");
-                            subscriber.a(parseServers(jsonArray));
-                            subscriber.a();
+                            subscriber.onNext(parseServers(jsonArray));
+                            subscriber.onCompleted();
                         } catch (final Throwable throwable) {
                             com.b.a.a_2.e();
                             com.b.a.a_2.a(throwable);
-                            subscriber.a(throwable);
+                            subscriber.onError(throwable);
                         }
                     }
                 })
                 // Perform the above code on another thread
-                .b(d.b())
+                .subscribeOn(Schedulers.io())
                 // Return result back to main thread
-                .a(c.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -135,11 +137,11 @@ public class ServersApi {
      * @param id Id of server
      * @return Observable of server
      */
-    public static a_2<Server> getServerInfo(final String id) {
-        return a_2
-                .a(new a_2.a_3<Server>() {
+    public static Observable<Server> getServerInfo(final String id) {
+        return Observable
+                .create(new Observable.OnSubscribe<Server>() {
                     @Override
-                    public void a(final e_2<? super Server> subscriber) {
+                    public void call(final Subscriber<? super Server> subscriber) {
                         try {
                             // The id is appended as given, with no URL encoding.
                             final String url =
@@ -150,33 +152,33 @@ public class ServersApi {
 
                             // This response is one server object at the top level, not an array
                             // under "servers" as in the list call.
-                            subscriber.a(parseServer(jsonObject));
-                            subscriber.a();
+                            subscriber.onNext(parseServer(jsonObject));
+                            subscriber.onCompleted();
                         } catch (final Throwable throwable) {
                             com.b.a.a_2.e();
                             com.b.a.a_2.a(throwable);
-                            subscriber.a(throwable);
+                            subscriber.onError(throwable);
                         }
                     }
                 })
-                .b(d.b())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The server is pinged with a 10000 ms timeout first. The add request is only built from the
      * status the ping returns.
      */
-    public static a_2<String> addServer(final String host, final int port) {
+    public static Observable<String> addServer(final String host, final int port) {
         // Check if server is online before adding it
         return pingServer(host, port, 10000)
-                .a(d.b())
-                .a(new c.c.d<ServerStatus, a_2<String>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<ServerStatus, Observable<String>>() {
                     @Override
-                    public a_2<String> a(final ServerStatus status) {
-                        return a_2.a(new a_2.a_3<String>() {
+                    public Observable<String> call(final ServerStatus status) {
+                        return Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
-                            public void a(final e_2<? super String> subscriber) {
+                            public void call(final Subscriber<? super String> subscriber) {
                                 try {
                                     // The listed name is the hostname the server reports about
                                     // itself. All values are sent as request headers, not as a
@@ -198,28 +200,28 @@ public class ServersApi {
 
                                         // If an error occurred, pass it on to the subscriber
                                         if (jsonObject.getBoolean("error")) {
-                                            subscriber.a(
+                                            subscriber.onError(
                                                     new JSONException(jsonObject.toString()));
                                             return;
                                         }
-                                        subscriber.a(jsonObject.getString("serverId"));
-                                        subscriber.a();
+                                        subscriber.onNext(jsonObject.getString("serverId"));
+                                        subscriber.onCompleted();
                                     } else {
-                                        subscriber.a(
+                                        subscriber.onError(
                                                 new RuntimeException("server not added: " + response
                                                         .getBody()));
                                     }
                                 } catch (final Exception exception) {
                                     com.b.a.a_2.e();
                                     com.b.a.a_2.a(exception);
-                                    subscriber.a(exception);
+                                    subscriber.onError(exception);
                                 }
                             }
                         });
                     }
                 })
-                .b(d.b())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

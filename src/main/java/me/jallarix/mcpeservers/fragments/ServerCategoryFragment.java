@@ -24,6 +24,8 @@ import me.jallarix.mcpeservers.models.Server;
 import me.jallarix.mcpeservers.category.ServerCategory;
 import me.jallarix.util.NetworkUtils;
 
+import rx.functions.Action1;
+
 /**
  * Lists one category of servers. A new page is fetched as the user nears the end of the list.
  */
@@ -94,9 +96,9 @@ public class ServerCategoryFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        ServersApi.getServers(category).a(new c.c.b_2<List<Server>>() {
+        ServersApi.getServers(category).subscribe(new Action1<List<Server>>() {
             @Override
-            public void a(List<Server> serverList) {
+            public void call(List<Server> serverList) {
                 servers = serverList;
                 // An empty first page is shown as an error card, not as an empty list.
                 if (servers.size() == 0) {
@@ -106,9 +108,9 @@ public class ServerCategoryFragment extends Fragment {
                     showList();
                 }
             }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 throwable.printStackTrace();
                 showError(throwable);
             }
@@ -122,9 +124,9 @@ public class ServerCategoryFragment extends Fragment {
         isLoading = true;
         // The current list size is used as the offset. Example: with 20 servers loaded, the next
         // request starts at 20.
-        ServersApi.getServers(category, servers.size()).a(new c.c.b_2<List<Server>>() {
+        ServersApi.getServers(category, servers.size()).subscribe(new Action1<List<Server>>() {
             @Override
-            public void a(List<Server> loadedServers) {
+            public void call(List<Server> loadedServers) {
                 if (loadedServers.size() > 0) {
                     // servers is the same list object that showServers handed to the adapter and
                     // the click listener. Appending here therefore keeps the click positions
@@ -135,9 +137,9 @@ public class ServerCategoryFragment extends Fragment {
                     isLoading = false;
                 }
             }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 throwable.printStackTrace();
                 isLoading = false;
             }

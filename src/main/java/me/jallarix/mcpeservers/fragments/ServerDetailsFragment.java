@@ -35,6 +35,8 @@ import me.jallarix.util.IntentHelper;
 import me.jallarix.util.NetworkUtils;
 import me.jallarix.util.StringUtils;
 
+import rx.functions.Action1;
+
 /**
  * Shows one server's details and live status, and adds the server to the external servers file on
  * install.
@@ -150,28 +152,28 @@ public class ServerDetailsFragment extends Fragment {
         // The ping waits for the server info because it needs the returned ip and port. A ping
         // failure shows an unknown status but leaves the details visible. Only a failure to get
         // the info shows the error view.
-        ServersApi.getServerInfo(serverId).a(new c.c.b_2<Server>() {
+        ServersApi.getServerInfo(serverId).subscribe(new Action1<Server>() {
             @Override
-            public void a(final Server server) {
+            public void call(final Server server) {
                 showServer(server);
 
                 ServersApi.pingServer(server.getIp(), server.getPort(), 3000)
-                        .a(new c.c.b_2<ServerStatus>() {
+                        .subscribe(new Action1<ServerStatus>() {
                             @Override
-                            public void a(ServerStatus status) {
+                            public void call(ServerStatus status) {
                                 showStatus(status);
                             }
-                        }, new c.c.b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
                                 throwable.printStackTrace();
                                 showStatusUnknown();
                             }
                         });
             }
-        }, new c.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 throwable.printStackTrace();
                 showError();
             }

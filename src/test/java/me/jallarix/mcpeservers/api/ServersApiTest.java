@@ -41,7 +41,7 @@ public class ServersApiTest {
         api.start();
         System.setProperty("listing.api", "http://127.0.0.1:" + api.getAddress().getPort());
         AtomicReference<Object> result = new AtomicReference<Object>();
-        ServersApi.getServers(ServerCategory.MOST_RECENT).a(result::set, result::set);
+        ServersApi.getServers(ServerCategory.MOST_RECENT).subscribe(result::set, result::set);
         AppTest.waitUntil(() -> result.get() != null);
         return result.get();
     }
