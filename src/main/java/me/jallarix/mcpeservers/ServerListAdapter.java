@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -127,11 +127,11 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         }
 
         public void loadScreenshot(String screenshotUrl) {
-            e_2.b(context)
-                    .a(screenshotUrl == null || screenshotUrl.equalsIgnoreCase("null") ? R.drawable.no_screenshot : screenshotUrl)
-                    .a(R.drawable.no_screenshot)
-                    .a(cardWidth, cardHeight)
-                    .a(screenshotView);
+            Glide.with(context)
+                    .load(screenshotUrl == null || screenshotUrl.equalsIgnoreCase("null") ? R.drawable.no_screenshot : screenshotUrl)
+                    .placeholder(R.drawable.no_screenshot)
+                    .override(cardWidth, cardHeight)
+                    .into(screenshotView);
         }
 
     }

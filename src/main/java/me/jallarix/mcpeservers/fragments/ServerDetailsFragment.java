@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.k;
 
 import java.util.HashMap;
@@ -188,9 +188,9 @@ public class ServerDetailsFragment extends Fragment {
         // The text "null" in any letter case counts as no screenshot, the same rule
         // ServerListAdapter uses.
         if (screenshotUrl == null || screenshotUrl.equalsIgnoreCase("null")) {
-            e_2.a(activity).a(R.drawable.no_screenshot).a(screenshotView);
+            Glide.with(activity).load(R.drawable.no_screenshot).into(screenshotView);
         } else {
-            e_2.a(activity).a(screenshotUrl).a(screenshotView);
+            Glide.with(activity).load(screenshotUrl).into(screenshotView);
         }
 
         final String contentUrl = server.getContentUrl();
