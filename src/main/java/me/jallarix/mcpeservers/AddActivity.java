@@ -14,7 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.adincube.sdk.BannerView;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import me.jallarix.mcpeservers.api.ServersApi;
 
@@ -39,7 +40,7 @@ public class AddActivity extends e {
     public void onStart() {
         super.onStart();
         // Each screen passes its own label here: "add", "help" or "servers".
-        com.b.a.a.a_2.c().a(new k().b("add"));
+        Answers.getInstance().logContentView(new ContentViewEvent().putContentName("add"));
     }
 
     @Override

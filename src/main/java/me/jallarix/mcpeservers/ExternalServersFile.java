@@ -2,6 +2,8 @@ package me.jallarix.mcpeservers;
 
 import android.os.Environment;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -50,8 +52,8 @@ public class ExternalServersFile {
                 try {
                     serverCount = Integer.parseInt(lines.get(0).split(":")[0]) + 1;
                 } catch (NumberFormatException ex) {
-                    com.b.a.a_2.e();
-                    com.b.a.a_2.a(ex);
+                    Crashlytics.getInstance();
+                    Crashlytics.logException(ex);
                     ex.printStackTrace();
                     return false;
                 }
@@ -65,8 +67,8 @@ public class ExternalServersFile {
             out.close();
             return true;
         } catch (IOException ex) {
-            com.b.a.a_2.e();
-            com.b.a.a_2.a(ex);
+            Crashlytics.getInstance();
+            Crashlytics.logException(ex);
             ex.printStackTrace();
             return false;
         }

@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 public class HelpActivity extends e {
 
@@ -79,7 +80,7 @@ public class HelpActivity extends e {
     @Override
     public void onStart() {
         super.onStart();
-        com.b.a.a.a_2.c().a(new k().b("help"));
+        Answers.getInstance().logContentView(new ContentViewEvent().putContentName("help"));
     }
 
 }

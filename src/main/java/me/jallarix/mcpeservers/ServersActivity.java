@@ -16,7 +16,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import me.jallarix.mcpeservers.category.ServerCategory;
 import me.jallarix.mcpeservers.fragments.ServerCategoryFragment;
@@ -93,7 +94,7 @@ public class ServersActivity extends e {
     @Override
     public void onStart() {
         super.onStart();
-        com.b.a.a.a_2.c().a(new k().b("servers"));
+        Answers.getInstance().logContentView(new ContentViewEvent().putContentName("servers"));
     }
 
     @Override

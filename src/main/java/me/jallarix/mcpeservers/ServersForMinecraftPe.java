@@ -2,6 +2,10 @@ package me.jallarix.mcpeservers;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
 import java.io.File;
 
 public class ServersForMinecraftPe extends Application {
@@ -14,7 +18,7 @@ public class ServersForMinecraftPe extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        io.a.a.a.c_2.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
         cacheDir = getCacheDir();
     }
 

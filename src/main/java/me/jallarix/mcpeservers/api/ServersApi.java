@@ -1,5 +1,7 @@
 package me.jallarix.mcpeservers.api;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -67,8 +69,8 @@ public class ServersApi {
                                     })
                                     .query();
                         } catch (final Throwable throwable) {
-                            com.b.a.a_2.e();
-                            com.b.a.a_2.a(throwable);
+                            Crashlytics.getInstance();
+                            Crashlytics.logException(throwable);
                             subscriber.onError(throwable);
                         }
                     }
@@ -119,8 +121,8 @@ public class ServersApi {
                             subscriber.onNext(parseServers(jsonArray));
                             subscriber.onCompleted();
                         } catch (final Throwable throwable) {
-                            com.b.a.a_2.e();
-                            com.b.a.a_2.a(throwable);
+                            Crashlytics.getInstance();
+                            Crashlytics.logException(throwable);
                             subscriber.onError(throwable);
                         }
                     }
@@ -155,8 +157,8 @@ public class ServersApi {
                             subscriber.onNext(parseServer(jsonObject));
                             subscriber.onCompleted();
                         } catch (final Throwable throwable) {
-                            com.b.a.a_2.e();
-                            com.b.a.a_2.a(throwable);
+                            Crashlytics.getInstance();
+                            Crashlytics.logException(throwable);
                             subscriber.onError(throwable);
                         }
                     }
@@ -212,8 +214,8 @@ public class ServersApi {
                                                         .getBody()));
                                     }
                                 } catch (final Exception exception) {
-                                    com.b.a.a_2.e();
-                                    com.b.a.a_2.a(exception);
+                                    Crashlytics.getInstance();
+                                    Crashlytics.logException(exception);
                                     subscriber.onError(exception);
                                 }
                             }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import me.jallarix.mcpeservers.R;
 
@@ -87,8 +88,8 @@ public class InstalledServerFragment extends Fragment {
         super.onStart();
         // This runs on every onStart, not once per install, so it repeats each time the user comes
         // back to this screen.
-        com.b.a.a.a_2.c().a(new k()
-                .b("server-installed")
-                .a(serverId));
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentName("server-installed")
+                .putContentId(serverId));
     }
 }

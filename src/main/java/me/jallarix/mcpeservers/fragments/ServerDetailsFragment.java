@@ -18,7 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.k;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,9 +100,9 @@ public class ServerDetailsFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        com.b.a.a.a_2.c().a(new k()
-                .b("server-details")
-                .a(serverId));
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentName("server-details")
+                .putContentId(serverId));
     }
 
     @Override
@@ -348,8 +349,8 @@ public class ServerDetailsFragment extends Fragment {
             if (com.adincube.sdk.a_2.b_2.c(activity)) {
                 interstitialShown.put(serverId, true);
                 // tracking
-                com.b.a.a.a_2.c().a(new k()
-                        .b("server-details-interstitial"));
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName("server-details-interstitial"));
                 com.adincube.sdk.a_2.b_2.b(activity);
             }
 

@@ -1,19 +1,17 @@
 // Stand-in for the analytics service's content view event.
-package com.b.a.a;
+package com.crashlytics.android.answers;
 
-public class k {
+public class ContentViewEvent {
 
     private String name;
     private String id;
 
-    /** The content's name. */
-    public k b(String name) {
+    public ContentViewEvent putContentName(String name) {
         this.name = name;
         return this;
     }
 
-    /** The content's id. */
-    public k a(String id) {
+    public ContentViewEvent putContentId(String id) {
         this.id = id;
         return this;
     }
