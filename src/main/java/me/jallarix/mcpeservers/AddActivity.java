@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.adincube.sdk.AdinCube;
 import com.adincube.sdk.BannerView;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -59,7 +60,7 @@ public class AddActivity extends e {
     }
 
     private void initBannerAd() {
-        com.adincube.sdk.a_2.a_3.a((BannerView) this.findViewById(R.id.adView));
+        AdinCube.Banner.load((BannerView) this.findViewById(R.id.adView));
     }
 
     private void setupSubmitButton() {

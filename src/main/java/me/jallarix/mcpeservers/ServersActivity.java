@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.adincube.sdk.AdinCube;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
 
@@ -143,8 +144,8 @@ public class ServersActivity extends e {
     }
 
     private void initAds() {
-        com.adincube.sdk.a_2.a("YOUR_ADINCUBE_APP_KEY");
-        com.adincube.sdk.a_2.b_2.a(this);
+        AdinCube.setAppKey("YOUR_ADINCUBE_APP_KEY");
+        AdinCube.Interstitial.init(this);
     }
 
 }

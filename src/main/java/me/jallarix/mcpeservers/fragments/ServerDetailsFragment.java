@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.adincube.sdk.AdinCube;
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -346,12 +347,12 @@ public class ServerDetailsFragment extends Fragment {
 
             // The map entry is written only when this check passes. A server that failed the check
             // before is checked again on its next install.
-            if (com.adincube.sdk.a_2.b_2.c(activity)) {
+            if (AdinCube.Interstitial.isReady(activity)) {
                 interstitialShown.put(serverId, true);
                 // tracking
                 Answers.getInstance().logContentView(new ContentViewEvent()
                         .putContentName("server-details-interstitial"));
-                com.adincube.sdk.a_2.b_2.b(activity);
+                AdinCube.Interstitial.show(activity);
             }
 
             // install fragment

@@ -5,36 +5,31 @@ package com.adincube.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-public class a_2 {
+public class AdinCube {
 
     private static final String TAG = "Ads";
 
-    /** Sets the app key. */
-    public static void a(String appKey) {
+    public static void setAppKey(String appKey) {
         Log.i(TAG, "app key set");
     }
 
-    /** Banners. */
-    public static class a_3 {
-        public static void a(BannerView bannerView) {
+    public static class Banner {
+        public static void load(BannerView bannerView) {
             Log.i(TAG, "banner requested");
         }
     }
 
-    /** Interstitials. */
-    public static class b_2 {
-        /** Init. */
-        public static void a(Activity activity) {
+    public static class Interstitial {
+        public static void init(Activity activity) {
             Log.i(TAG, "interstitials started");
         }
 
-        /** Show. */
-        public static void b(Activity activity) {
+        public static void show(Activity activity) {
             Log.i(TAG, "no interstitial to show");
         }
 
-        /** Whether an interstitial is ready: never. */
-        public static boolean c(Activity activity) {
+        /** Never ready. */
+        public static boolean isReady(Activity activity) {
             return false;
         }
     }
