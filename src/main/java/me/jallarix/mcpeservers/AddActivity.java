@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 
 import rx.functions.Action1;
 
-public class AddActivity extends e {
+public class AddActivity extends AppCompatActivity {
 
     private static final String TAG = AddActivity.class.getName();
 
@@ -155,11 +155,11 @@ public class AddActivity extends e {
      * @param listener
      */
     private void showMessageWithListener(final int title, final int message, DialogInterface.OnClickListener listener) {
-        new d.a_2(this)
-                .a(title)
-                .b(message)
-                .c(R.string.okay, listener)
-                .b()
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setNeutralButton(R.string.okay, listener)
+                .create()
                 .show();
     }
 

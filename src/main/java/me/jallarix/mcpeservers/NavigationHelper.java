@@ -3,11 +3,11 @@ package me.jallarix.mcpeservers;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.z;
+import android.support.v4.app.NavUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,24 +33,25 @@ public class NavigationHelper implements NavigationView.OnNavigationItemSelected
     }
 
     /**
-     * The activity must be an instance of e, or the casts below throw ClassCastException.
+     * The activity must be an instance of AppCompatActivity, or the casts below throw
+     * ClassCastException.
      */
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(activity.getResources().getColor(android.R.color.white));
         toolbar.setTitle(getTitleForActivity());
 
-        ((e) activity).a(toolbar);
-        ActionBar actionBar = ((e) activity).c();
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
 
         // Activities other than ServersActivity show a back arrow instead of the drawer toggle.
         if (!(activity instanceof ServersActivity)) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_arrow_back_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    z.a(activity);
+                    NavUtils.navigateUpFromSameTask(activity);
                 }
             });
         } else {
@@ -61,31 +62,31 @@ public class NavigationHelper implements NavigationView.OnNavigationItemSelected
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.app_name,
                     R.string.app_name);
             drawerLayout.setDrawerListener(toggle);
-            toggle.a();
+            toggle.syncState();
 
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_menu_white_24dp);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
         }
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(navigationView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(navigationView);
     }
 
     public void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.i(navigationView);
+            drawerLayout.closeDrawer(navigationView);
         }
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 
         switch (menuItem.getItemId()) {
             case R.id.nav_home:
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 break;
             case R.id.nav_add:
                 activity.startActivity(new Intent(activity, AddActivity.class));

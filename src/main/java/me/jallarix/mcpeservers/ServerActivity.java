@@ -1,14 +1,14 @@
 package me.jallarix.mcpeservers;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import me.jallarix.mcpeservers.fragments.ServerDetailsFragment;
 
 /**
  * Shows the details of the server whose id comes in the "id" extra.
  */
-public class ServerActivity extends e {
+public class ServerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle state) {

@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -23,7 +23,7 @@ import com.crashlytics.android.answers.ContentViewEvent;
 import me.jallarix.mcpeservers.category.ServerCategory;
 import me.jallarix.mcpeservers.fragments.ServerCategoryFragment;
 
-public class ServersActivity extends e {
+public class ServersActivity extends AppCompatActivity {
 
     private static final String TAG = ServersActivity.class.getName();
     private NavigationHelper activityHelper;
@@ -45,11 +45,11 @@ public class ServersActivity extends e {
         this.activityHelper = new NavigationHelper(this);
         this.activityHelper.setupToolbar();
         ViewPager viewPager = (ViewPager) findViewById(R.id.servers_activity_view_pager);
-        u fragmentPagerAdapter = new u(getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             // Array order sets the tab order and the position each fragment gets.
             private ServerCategory [] categories = new ServerCategory[] { ServerCategory.FEATURED, ServerCategory.ALL, ServerCategory.MOST_RECENT };
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 Fragment fragment = new ServerCategoryFragment();
                 Bundle bundle = new Bundle();
                 // The fragment receives its category's toString() value as the "search_type"

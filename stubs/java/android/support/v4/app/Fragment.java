@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 public class Fragment {
 
     private Bundle arguments;
-    e activity;
+    AppCompatActivity activity;
     ViewGroup container;
     View view;
 
@@ -27,7 +27,7 @@ public class Fragment {
         return this.arguments;
     }
 
-    public e getActivity() {
+    public AppCompatActivity getActivity() {
         return this.activity;
     }
 

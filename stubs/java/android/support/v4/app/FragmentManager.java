@@ -2,7 +2,7 @@
 // their life.
 package android.support.v4.app;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ import java.util.List;
 
 public class FragmentManager {
 
-    private final e activity;
+    private final AppCompatActivity activity;
     private final List<Fragment> fragments = new ArrayList<Fragment>();
     private boolean started;
 
-    public FragmentManager(e activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 

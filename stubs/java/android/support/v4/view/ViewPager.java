@@ -3,14 +3,14 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    private u adapter;
+    private FragmentPagerAdapter adapter;
     private FrameLayout[] pages;
     private int currentItem;
 
@@ -19,13 +19,13 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Shows the first page. */
-    public void setAdapter(u adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         this.pages = new FrameLayout[adapter.getCount()];
         setCurrentItem(0);
     }
 
-    public u getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return this.adapter;
     }
 

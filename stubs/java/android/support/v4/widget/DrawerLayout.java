@@ -26,19 +26,16 @@ public class DrawerLayout extends FrameLayout {
         return getChildAt(1);
     }
 
-    /** Whether the drawer is open. */
-    public boolean j(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
-    /** Closes the drawer. */
-    public void i(View drawer) {
+    public void closeDrawer(View drawer) {
         setOpen(drawer, false);
     }
 
-    /** Closes all drawers. */
-    public void b() {
-        i(drawer());
+    public void closeDrawers() {
+        closeDrawer(drawer());
     }
 
     public void openDrawer(View drawer) {

@@ -9,18 +9,15 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Home as up. */
-    public void a(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         this.actionBar.setDisplayHomeAsUpEnabled(enabled);
     }
 
-    /** Home button enabled. */
-    public void b(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         this.actionBar.setHomeButtonEnabled(enabled);
     }
 
-    /** The home-as-up drawable. */
-    public void a(int drawable) {
+    public void setHomeAsUpIndicator(int drawable) {
         this.actionBar.setHomeAsUpIndicator(drawable);
     }
 

@@ -22,23 +22,23 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDescription = closeDescription;
         toolbar.setNavigationOnClickListener(view -> {
             View drawer = drawerLayout.drawer();
-            if (drawerLayout.j(drawer)) {
-                drawerLayout.i(drawer);
+            if (drawerLayout.isDrawerOpen(drawer)) {
+                drawerLayout.closeDrawer(drawer);
             } else {
                 drawerLayout.openDrawer(drawer);
             }
         });
     }
 
-    /** Syncs the state with the drawer. */
-    public void a() {
+    /** Tells what the navigation button will do. */
+    public void syncState() {
         this.toolbar.setNavigationContentDescription(
-                this.drawerLayout.j(this.drawerLayout.drawer()) ? this.closeDescription : this.openDescription);
+                this.drawerLayout.isDrawerOpen(this.drawerLayout.drawer()) ? this.closeDescription : this.openDescription);
     }
 
     @Override
     public void onDrawerChanged() {
-        a();
+        syncState();
     }
 
 }

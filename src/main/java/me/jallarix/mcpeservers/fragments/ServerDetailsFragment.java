@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,21 +204,21 @@ public class ServerDetailsFragment extends Fragment {
             videoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new d.a_2(getActivity())
-                            .a(R.string.server_details_fragment_3rd_party_content_title)
-                            .b(R.string.server_details_fragment_3rd_party_content_message)
-                            .a(R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(R.string.server_details_fragment_3rd_party_content_title)
+                            .setMessage(R.string.server_details_fragment_3rd_party_content_message)
+                            .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                     IntentHelper.openUrl(activity, contentUrl, getString(R.string.toast_install_browser));
                                 }
-                            }).b(R.string.no, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).c();
+                    }).show();
                 }
             });
         }
@@ -276,21 +276,21 @@ public class ServerDetailsFragment extends Fragment {
             installAppButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new d.a_2(getActivity())
-                            .a(R.string.server_details_fragment_3rd_party_content_title)
-                            .b(R.string.server_details_fragment_3rd_party_content_message)
-                            .a(R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(R.string.server_details_fragment_3rd_party_content_title)
+                            .setMessage(R.string.server_details_fragment_3rd_party_content_message)
+                            .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                     IntentHelper.openUrl(activity, appUrl, getString(R.string.toast_install_browser));
                                 }
-                            }).b(R.string.no, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).c();
+                    }).show();
                 }
             });
         } else {
@@ -305,21 +305,21 @@ public class ServerDetailsFragment extends Fragment {
             websiteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new d.a_2(getActivity())
-                            .a(R.string.server_details_fragment_3rd_party_content_title)
-                            .b(R.string.server_details_fragment_3rd_party_content_message)
-                            .a(R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(R.string.server_details_fragment_3rd_party_content_title)
+                            .setMessage(R.string.server_details_fragment_3rd_party_content_message)
+                            .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                     IntentHelper.openUrl(activity, websiteUrl, getString(R.string.toast_install_browser));
                                 }
-                            }).b(R.string.no, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).c();
+                    }).show();
                 }
             });
         } else {

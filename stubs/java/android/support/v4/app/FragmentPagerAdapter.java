@@ -1,16 +1,16 @@
 // Stand-in for the support library's pager adapter of fragments.
 package android.support.v4.app;
 
-public abstract class u {
+public abstract class FragmentPagerAdapter {
 
     final FragmentManager manager;
 
-    public u(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** The fragment of a page. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     public abstract int getCount();
 
@@ -20,7 +20,7 @@ public abstract class u {
 
     /** Creates the page's fragment in the container. */
     public void show(android.view.ViewGroup container, int position) {
-        this.manager.add(container, a(position));
+        this.manager.add(container, getItem(position));
     }
 
 }

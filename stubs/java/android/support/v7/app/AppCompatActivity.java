@@ -6,17 +6,17 @@ import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
-public class e extends Activity {
+public class AppCompatActivity extends Activity {
 
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
     /** Makes the toolbar the action bar. */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
     /** The action bar over the toolbar. */
-    public ActionBar c() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 
