@@ -30,7 +30,7 @@ public class HelpActivity extends AppCompatActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_activity_support_url)));
                     startActivity(intent);
-                } catch (ActivityNotFoundException ex2) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(HelpActivity.this, getString(R.string.help_activity_no_browser), Toast.LENGTH_LONG).show();
                 }
             }
@@ -44,7 +44,7 @@ public class HelpActivity extends AppCompatActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_activity_maps_url)));
                     startActivity(intent);
-                } catch (ActivityNotFoundException ex2) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(HelpActivity.this, getString(R.string.help_activity_no_browser), Toast.LENGTH_LONG).show();
                 }
             }
@@ -57,7 +57,7 @@ public class HelpActivity extends AppCompatActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_activity_mods_url)));
                     startActivity(intent);
-                } catch (ActivityNotFoundException ex2) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(HelpActivity.this, getString(R.string.help_activity_no_browser), Toast.LENGTH_LONG).show();
                 }
             }
@@ -70,7 +70,7 @@ public class HelpActivity extends AppCompatActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_activity_skins_url)));
                     startActivity(intent);
-                } catch (ActivityNotFoundException ex2) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(HelpActivity.this, getString(R.string.help_activity_no_browser), Toast.LENGTH_LONG).show();
                 }
             }

@@ -28,13 +28,13 @@ public class ServerListAdapter extends RecyclerView.Adapter {
     private Integer cardHeight;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindServer((ServerViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindServer((ServerViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ServerListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ServerViewHolder inflateViewHolder(ViewGroup parent, int position) {
+    public ServerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.server, parent, false);
         view.setOnClickListener(clickListener);
         return new ServerViewHolder(view);

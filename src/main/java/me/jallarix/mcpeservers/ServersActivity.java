@@ -135,7 +135,7 @@ public class ServersActivity extends AppCompatActivity {
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.main_activity_alert_privacy_more_info_url)));
                     ServersActivity.this.startActivity(browserIntent);
-                } catch (ActivityNotFoundException ex2) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(ServersActivity.this.context, R.string.toast_install_browser, Toast.LENGTH_LONG).show();
                 }
             }

@@ -81,11 +81,11 @@ public class PermissionHelper {
 			final ArrayList<String> denied = new ArrayList<String>();
 			// grantResults lines up index by index with permissions. An empty result, as Android
 			// returns for an interrupted request, calls neither callback.
-			for (int permission = 0; permission < permissions.length; permission++) {
-				if (grantResults[permission] == PackageManager.PERMISSION_GRANTED) {
-					granted.add(permissions[permission]);
+			for (int i = 0; i < permissions.length; i++) {
+				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+					granted.add(permissions[i]);
 				} else {
-					denied.add(permissions[permission]);
+					denied.add(permissions[i]);
 				}
 			}
 
