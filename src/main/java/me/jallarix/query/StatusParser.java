@@ -98,7 +98,7 @@ public class StatusParser {
     private ServerStatus toStatus(String [] fields) {
         ServerStatus status = new ServerStatus();
         for (int i = 0; i < fields.length; i += 2) {
-            String key = (String) fields[i];
+            String key = fields[i];
             if (key.toLowerCase().startsWith("hostname")) {
                 status.setHostname(fields[i+1]);
             } else if (key.toLowerCase().startsWith("gametype")) {

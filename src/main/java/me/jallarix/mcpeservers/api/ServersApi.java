@@ -2,6 +2,7 @@ package me.jallarix.mcpeservers.api;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -194,7 +195,7 @@ public class ServersApi {
                                             System.getProperty("listing.data", "https://data.listing.example") + "/api/1.4/dynamic/add.php").getWithHeaders(headers);
 
                                     // Check server has been successfully added
-                                    if (response.getStatusCode() == 201) {
+                                    if (response.getStatusCode() == HttpURLConnection.HTTP_CREATED) {
                                         // A 201 body that is not JSON, or has no boolean "error"
                                         // or no "serverId", throws JSONException into the catch
                                         // below.
