@@ -26,7 +26,7 @@ import me.jallarix.mcpeservers.fragments.ServerCategoryFragment;
 public class ServersActivity extends AppCompatActivity {
 
     private static final String TAG = ServersActivity.class.getName();
-    private NavigationHelper activityHelper;
+    private NavigationHelper navigationHelper;
     private Context context;
 
     /**
@@ -42,8 +42,8 @@ public class ServersActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme);
         super.onCreate(state);
         setContentView(R.layout.main_activity);
-        this.activityHelper = new NavigationHelper(this);
-        this.activityHelper.setupToolbar();
+        this.navigationHelper = new NavigationHelper(this);
+        this.navigationHelper.setupToolbar();
         ViewPager viewPager = (ViewPager) findViewById(R.id.servers_activity_view_pager);
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             // Array order sets the tab order and the position each fragment gets.
@@ -85,8 +85,8 @@ public class ServersActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back closes an open drawer before it leaves the activity.
-        if (this.activityHelper.isDrawerOpen()) {
-            this.activityHelper.closeDrawer();
+        if (this.navigationHelper.isDrawerOpen()) {
+            this.navigationHelper.closeDrawer();
         } else {
             super.onBackPressed();
         }
