@@ -10,8 +10,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +45,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopStandIns() {
+    public void stopStandIns() throws Exception {
         query.close();
         listing.close();
+        // Glide outlives a test, but a load it has under way ends on the main looper that the next
+        // test starts afresh: each test gets a new Glide, as each start of the app does.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Runs the main looper until the condition holds, for 20 seconds at most. */

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +77,9 @@ public class ServerActivityTest extends AppTest {
         assertFalse(shown(plain.findViewById(R.id.server_details_fragment_image_view_video)));
         assertFalse(plain.findViewById(R.id.server_details_fragment_button_install_app).isEnabled());
         assertFalse(plain.findViewById(R.id.server_details_fragment_button_visit_website).isEnabled());
+        // A server without a screenshot shows the no-screenshot picture.
+        ImageView screenshot = plain.findViewById(R.id.server_details_fragment_image_view_screenshot);
+        waitUntil(() -> screenshot.getDrawable() != null);
     }
 
     @Test
