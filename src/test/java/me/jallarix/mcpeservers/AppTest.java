@@ -45,9 +45,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopStandIns() throws Exception {
+    public void stopStandIns() {
         query.close();
         listing.close();
+    }
+
+    @After
+    public void resetGlide() throws Exception {
         // Glide outlives a test, but a load it has under way ends on the main looper that the next
         // test starts afresh: each test gets a new Glide, as each start of the app does.
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
